@@ -47,6 +47,7 @@ import com.facebook.Session;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.WebDialog;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -54,6 +55,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.parse.LogInCallback;
+import com.parse.Parse;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
 import com.parse.ParseFacebookUtils;
@@ -138,6 +140,17 @@ public static int widthapp,heightapp;
 
 	private static final String EXTRA_MESSAGE = null;
 	static Context mContext;
+
+	/**
+	 * The app's start: the tracker must exist before the first page view, and Parse before any
+	 * ParseUser call.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		trackerAnalytics = GoogleAnalytics.getInstance(this).newTracker("YOUR_ANALYTICS_TRACKING_ID");
+		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+	}
 
 	 /**
 	  * mContext must be set through setContext first. The vibration lasts 20 ms.
@@ -655,6 +668,7 @@ public static int widthapp,heightapp;
 								// for example when no app handles the fb scheme.
 								String uri = "fb://page/000000000000000";
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								mContext.startActivity(intent);
 							} catch(Exception e) {
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuSociaisUrls[urli]));
@@ -924,7 +938,7 @@ public static int widthapp,heightapp;
     public static void markPostRead(String post_id){
     		System.out.println(Global.loadArray(mContext));
     		SharedPreferences keyValuescap = mContext.getSharedPreferences("arrayIds", 0);
-	   	    String sharetext = keyValuescap.getString("post_id", "android");
+	   	    String sharetext = keyValuescap.getString("post_id", "android,");
 	   	    sharetext = sharetext+post_id;
 	   	 	SharedPreferences keyValues = mContext.getSharedPreferences("arrayIds", 0);
 			SharedPreferences.Editor keyValuesEditor = keyValues.edit();
