@@ -56,8 +56,10 @@ public class PortalServer {
 			} else if (path.startsWith("/m/feed/")) {
 				List<JSONObject> found = feed(path.substring("/m/feed/".length()), query(exchange.getRequestURI().getRawQuery()));
 				send(exchange, 200, "application/json", data(found).toString().getBytes(StandardCharsets.UTF_8));
-			} else if ((path.startsWith("/single-android/") || path.startsWith("/single-video/")) && find(path.replaceAll(".*/", "")) != null) {
-				send(exchange, 200, "text/html; charset=utf-8", page(find(path.replaceAll(".*/", ""))).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/single-android/") || path.startsWith("/single-video/")) {
+				JSONObject post = find(path.replaceAll(".*/", ""));
+				send(exchange, post == null ? 404 : 200, "text/html; charset=utf-8",
+						(post == null ? "não encontrado" : page(post)).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/img/") && Files.isRegularFile(DATA.resolve(path.substring(1)))) {
 				send(exchange, 200, "image/png", Files.readAllBytes(DATA.resolve(path.substring(1))));
 			} else {
@@ -141,9 +143,10 @@ public class PortalServer {
 	}
 
 	static List<String> categories(JSONObject post) throws JSONException {
+		JSONArray categories = post.getJSONArray("categories");
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < post.getJSONArray("categories").length(); i++) {
-			list.add(post.getJSONArray("categories").getString(i));
+		for (int i = 0; i < categories.length(); i++) {
+			list.add(categories.getString(i));
 		}
 		return list;
 	}
