@@ -391,6 +391,7 @@ public static int widthapp,heightapp;
 			//FINALIZA BUSCA
 			//GROUPS
 			arraySlugsMenu = new ArrayList<String>();
+			sliderOptionsValid = 0;
 			
 			// jsonMenu must be loaded before this call. Each group needs "group" and "itens", and
 			// each item needs slug, excerpt, name and icon_image. A missing key throws
@@ -421,8 +422,7 @@ public static int widthapp,heightapp;
 				tableLayoutMenu.addView(tableRowHeader);
 				for (int b = 0;b < arrayItens.length(); b++) {
 					
-					// Only items in the first two groups count toward sliderOptionsValid. The
-					// counter is static and adds up across calls.
+					// Only items in the first two groups count toward sliderOptionsValid.
 					if(i<= 1)
 					{
 						sliderOptionsValid ++;

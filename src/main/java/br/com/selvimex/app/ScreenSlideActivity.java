@@ -315,7 +315,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 				Global.searchTermSubmitted = true;
 				callApiAgain();
-				// 14 is a fixed index; it must exist in Global.arraySlugsMenu or changePage
+				// 14 is a fixed index; it must exist in Global.arraySlugs or changePage
 				// throws.
 				changePage(14);
 
@@ -521,7 +521,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 		// the menu or search.
 		Global.sliderSelectedByMenu = true;
 		
-		Global.pageview("Feed " + Global.arraySlugsMenu.get( num ));
+		Global.pageview("Feed " + Global.arraySlugs.get( num ));
 		
 		mPager.setCurrentItem( num );
 	}

@@ -29,6 +29,8 @@ import org.json.JSONObject;
 public class ScreenSlidePageFragment extends Fragment {
 
 	private ArrayList<JSONObject> posts = new ArrayList<JSONObject>();
+	private ListView listView;
+	private String url;
 
 	public static ScreenSlidePageFragment create(int position, String slug, String color) {
 		ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
@@ -43,9 +45,8 @@ public class ScreenSlidePageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final int position = getArguments().getInt("position");
-		String slug = getArguments().getString("slug");
 
-		final ListView listView = (ListView) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
+		listView = (ListView) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
 		listView.setDivider(new ColorDrawable(Color.parseColor("#" + getArguments().getString("color"))));
 		listView.setDividerHeight(2);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -60,6 +61,22 @@ public class ScreenSlidePageFragment extends Fragment {
 			}
 		});
 
+		load();
+		return listView;
+	}
+
+	// The favourites list changes on a post's screen: a page whose feed has changed since it
+	// loaded loads again when the main screen resumes.
+	@Override
+	public void onResume() {
+		super.onResume();
+		if(!feedUrl().equals(url)){
+			load();
+		}
+	}
+
+	private String feedUrl() {
+		String slug = getArguments().getString("slug");
 		String url = Global.urlServer + "feed/" + slug + "?order=" + Global.baseOrder + "&limit=" + Global.limitResults;
 		try {
 			if(slug.equals("search") && Global.searchTermSubmitted){
@@ -70,6 +87,12 @@ public class ScreenSlidePageFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return url;
+	}
+
+	private void load() {
+		final int position = getArguments().getInt("position");
+		url = feedUrl();
 		System.out.println("FEED " + url);
 
 		new AQuery(getActivity()).ajax(url, String.class, new AjaxCallback<String>() {
@@ -81,6 +104,7 @@ public class ScreenSlidePageFragment extends Fragment {
 					return;
 				}
 				ArrayList<String> titles = new ArrayList<String>();
+				posts.clear();
 				try {
 					JSONArray data = new JSONObject(json).getJSONArray("data");
 					for (int i = 1; i < data.length(); i++) {
@@ -100,6 +124,5 @@ public class ScreenSlidePageFragment extends Fragment {
 				Global.feedLoadFinished = true;
 			}
 		});
-		return listView;
 	}
 }

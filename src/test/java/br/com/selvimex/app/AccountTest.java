@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 
 import com.facebook.Session;
 import com.parse.ParseUser;
@@ -78,5 +79,24 @@ public class AccountTest extends AppTestBase {
 		tapLink(single, "http://favoritar.off/");
 		Global.menuElements.get("favoritos").performClick();
 		assertEquals("Antes, você precisa marcar algum artigo como favorito.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouritesPageBesideAPostsPageListsTheChangeAfterTheResume() throws Exception {
+		ScreenSlideActivity main = launch();
+		logIn();
+		Global.menuElements.get("tecnologia").performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Single single = open(main, 11, 0);
+		screen.pause();
+		titles(main, 12);
+		tapLink(single, "http://favoritar.onn/");
+		Global.feedLoadFinished = false;
+		screen.resume();
+		pump(() -> Global.feedLoadFinished);
+		Global.menuElements.get("favoritos").performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(12, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(Arrays.asList("Aplicativos para cuidar da saúde"), titles(main, 12));
 	}
 }

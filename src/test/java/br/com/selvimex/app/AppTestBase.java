@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app as a device does: the portal stand-in, the launcher followed to the main screen,
@@ -49,7 +50,6 @@ public abstract class AppTestBase {
 		destroy.setAccessible(true);
 		destroy.invoke(null);
 		Session.setActiveSession(null);
-		Global.sliderOptionsValid = 0;
 		Global.feedLoadFinished = false;
 		Global.isStandByApp = false;
 		Global.singleActivity = null;
@@ -61,12 +61,16 @@ public abstract class AppTestBase {
 		Global.currentUser = null;
 	}
 
+	/** The main screen's controller, to pause and resume it. */
+	static ActivityController<ScreenSlideActivity> screen;
+
 	static ScreenSlideActivity launch(Intent splashIntent) throws Exception {
 		Robolectric.buildActivity(SplashScreen.class, splashIntent).setup();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-		ScreenSlideActivity main = Robolectric.buildActivity(ScreenSlideActivity.class, next()).setup().get();
+		Global.feedLoadFinished = false;
+		screen = Robolectric.buildActivity(ScreenSlideActivity.class, next()).setup();
 		pump(() -> Global.feedLoadFinished);
-		return main;
+		return screen.get();
 	}
 
 	static ScreenSlideActivity launch() throws Exception {

@@ -74,6 +74,14 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void swipesStopAtTheChannelsOnASecondLaunchToo() throws Exception {
+		launch().finish();
+		ViewPager pager = (ViewPager) launch().findViewById(R.id.pager);
+		pager.setCurrentItem(12);
+		assertEquals(11, pager.getCurrentItem());
+	}
+
+	@Test
 	public void menuItemOpensItsPageOnceTheMenuHasClosed() throws Exception {
 		ScreenSlideActivity main = launch();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
@@ -142,5 +150,16 @@ public class MainScreenTest extends AppTestBase {
 		ScreenSlideActivity main = launch();
 		main.changePage(3);
 		assertEquals(Arrays.asList("Feed noticias", "Feed beleza"), Global.trackerAnalytics.screenViews);
+	}
+
+	@Test
+	public void pageViewsPastTheChannelsNameThePageShown() throws Exception {
+		ScreenSlideActivity main = launch();
+		Global.menuElements.get("mais-curtidos").performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		main.searchBoxInput.setText("vestido");
+		main.searchBoxInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(Global.trackerAnalytics.screenViews.contains("Feed mais-curtidos"));
+		assertEquals("Feed search", Global.trackerAnalytics.screenViews.get(Global.trackerAnalytics.screenViews.size() - 1));
 	}
 }
