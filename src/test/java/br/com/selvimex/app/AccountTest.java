@@ -88,11 +88,11 @@ public class AccountTest extends AppTestBase {
 		Global.menuElements.get("tecnologia").performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Single single = open(main, 11, 0);
-		screen.pause();
+		mainScreen.pause();
 		titles(main, 12);
 		tapLink(single, "http://favoritar.onn/");
 		Global.feedLoadFinished = false;
-		screen.resume();
+		mainScreen.resume();
 		pump(() -> Global.feedLoadFinished);
 		Global.menuElements.get("favoritos").performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

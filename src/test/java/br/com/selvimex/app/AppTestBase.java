@@ -62,15 +62,15 @@ public abstract class AppTestBase {
 	}
 
 	/** The main screen's controller, to pause and resume it. */
-	static ActivityController<ScreenSlideActivity> screen;
+	static ActivityController<ScreenSlideActivity> mainScreen;
 
 	static ScreenSlideActivity launch(Intent splashIntent) throws Exception {
 		Robolectric.buildActivity(SplashScreen.class, splashIntent).setup();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Global.feedLoadFinished = false;
-		screen = Robolectric.buildActivity(ScreenSlideActivity.class, next()).setup();
+		mainScreen = Robolectric.buildActivity(ScreenSlideActivity.class, next()).setup();
 		pump(() -> Global.feedLoadFinished);
-		return screen.get();
+		return mainScreen.get();
 	}
 
 	static ScreenSlideActivity launch() throws Exception {
