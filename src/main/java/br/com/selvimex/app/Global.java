@@ -507,7 +507,7 @@ public static int widthapp,heightapp;
 	                            		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	                            		sendIntent.setType("text/plain");
 	                            		sendIntent.putExtra(Intent.EXTRA_SUBJECT, titlePost);
-	                            		sendIntent.putExtra(Intent.EXTRA_TEXT, urlPost);
+	                            		sendIntent.putExtra(Intent.EXTRA_TEXT, strShareTxt);
 	                            		screenActivity.startActivity(Intent.createChooser(sendIntent, "Compartilhar App Ana Modelo"));
 	                            		screenActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	                            		// Returning here skips the reload and the delayed page
@@ -776,7 +776,7 @@ public static int widthapp,heightapp;
         
         String defaultColor = "f41200";
 
-    	for(int i=0; i < arrayColors.size()-1;i++) {
+    	for(int i=0; i < arrayColors.size();i++) {
         	strHex = arrayColors.get(i);
         	strSlug = arraySlugs.get(i);
         	if(strSlug.equals(slug)) {

@@ -1,5 +1,6 @@
 package br.com.selvimex.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceResponse;
@@ -183,10 +184,13 @@ class HelloWebViewClient extends WebViewClient {
 		        		{
 		        			String redirCat = notuse.replace("http://category/", "");
 		        			System.out.println("redirCat: "+redirCat);
-		        			// redirCat must be a key of Global.menuMap, because its value is
-		        			// unboxed to int.
-		        			int redirPageIndex = Global.menuMap.get(redirCat);
+		        			// A category that is not in Global.menuMap leaves the post open.
+		        			Integer redirPageIndex = Global.menuMap.get(redirCat);
 		        			System.out.println("redirPageIndex "+redirPageIndex);
+		        			if(redirPageIndex == null)
+		        			{
+		        				return true;
+		        			}
 		        			
 		        			Global.screenActivity.changePage(redirPageIndex);
 		        			
@@ -221,7 +225,11 @@ class HelloWebViewClient extends WebViewClient {
 		        		// qualquer outra url abre no navegador externo
 		        		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notuse));
 						browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						Global.singleActivity.startActivity(browserIntent);
+						try {
+							Global.singleActivity.startActivity(browserIntent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						
 		    			return true;
 		        	}

@@ -82,9 +82,9 @@ public class ScreenSlideActivity extends FragmentActivity {
 	TweenManager tweenManager;
 	/**
 	 * The animation thread loops while this is true, so it starts true and the thread runs from
-	 * onCreate on; only setAnimationFalse clears it.
+	 * onCreate on; only setAnimationFalse, called by onDestroy, clears it.
 	 */
-	private boolean isAnimationRunning = true;
+	private volatile boolean isAnimationRunning = true;
 
 	EditText searchBoxInput;
 	RelativeLayout searchBoxOvarlay;
@@ -315,9 +315,8 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 				Global.searchTermSubmitted = true;
 				callApiAgain();
-				// 14 is a fixed index; it must exist in Global.arraySlugs or changePage
-				// throws.
-				changePage(14);
+				// The search page is always the last page of Global.arraySlugs.
+				changePage(Global.arraySlugs.size() - 1);
 
 				InputMethodManager imm = (InputMethodManager) Global.screenActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchBoxInput.getApplicationWindowToken(), 0);
@@ -746,6 +745,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		setAnimationFalse();
 
 	}
 

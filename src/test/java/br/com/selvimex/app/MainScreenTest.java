@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,17 @@ public class MainScreenTest extends AppTestBase {
 		pump(() -> menu.getX() == hidden);
 		assertEquals(hidden, menu.getX(), 0);
 		assertEquals(View.INVISIBLE, main.blackOpaque.getVisibility());
+		Thread tweens = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith(ScreenSlideActivity.class.getName() + "$") && (tweens == null || thread.getId() > tweens.getId())) {
+					tweens = thread;
+				}
+			}
+		}
+		mainScreen.pause().stop().destroy();
+		tweens.join(1000);
+		assertFalse(tweens.isAlive());
 	}
 
 	@Test
@@ -119,6 +133,13 @@ public class MainScreenTest extends AppTestBase {
 		main.searchBoxInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(14, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals(Arrays.asList("Vestido vermelho é a cor do verão"), titles(main, 14));
+		JSONObject menu = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/portal/menu.json")), "UTF-8"));
+		menu.getJSONArray("groups").getJSONObject(1).getJSONArray("itens").remove(0);
+		main.jsonCallback(menu);
+		main.searchBoxInput.setText("vestido");
+		main.searchBoxInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(13, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("search", Global.arraySlugs.get(13));
 	}
 
 	@Test
@@ -128,7 +149,8 @@ public class MainScreenTest extends AppTestBase {
 		Intent chooser = next();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Global.urlPost, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(Global.urlPost));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(Global.urlPostiOS));
 		assertTrue(Global.urlPost.startsWith("https://play.google.com/"));
 	}
 

@@ -88,6 +88,8 @@ public class PostTest extends AppTestBase {
 		pump(() -> other.isFinishing());
 		assertEquals("110", Global.currentPost.getString("ID"));
 		Single similar = Robolectric.buildActivity(Single.class, next()).setup().get();
+		assertTrue(tapLink(similar, "http://category/sem-canal"));
+		assertFalse(similar.isFinishing());
 		tapLink(similar, "http://category/moda");
 		assertTrue(similar.isFinishing());
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
