@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,10 +66,10 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(hidden, menu.getX(), 0);
 		assertEquals(View.INVISIBLE, main.blackOpaque.getVisibility());
 		Thread tweens = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().startsWith(ScreenSlideActivity.class.getName() + "$") && (tweens == null || thread.getId() > tweens.getId())) {
-					tweens = thread;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(ScreenSlideActivity.class.getName() + "$") && (tweens == null || thread.getKey().getId() > tweens.getId())) {
+					tweens = thread.getKey();
 				}
 			}
 		}
@@ -131,14 +132,15 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.searchBoxOvarlay.getVisibility());
 		main.searchBoxInput.setText("vestido");
 		main.searchBoxInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(14, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertEquals(14, pager.getCurrentItem());
 		assertEquals(Arrays.asList("Vestido vermelho é a cor do verão"), titles(main, 14));
 		JSONObject menu = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/portal/menu.json")), "UTF-8"));
 		menu.getJSONArray("groups").getJSONObject(1).getJSONArray("itens").remove(0);
 		main.jsonCallback(menu);
 		main.searchBoxInput.setText("vestido");
 		main.searchBoxInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(13, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(13, pager.getCurrentItem());
 		assertEquals("search", Global.arraySlugs.get(13));
 	}
 
