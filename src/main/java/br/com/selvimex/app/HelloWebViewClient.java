@@ -30,21 +30,20 @@ class HelloWebViewClient extends WebViewClient {
 	 }
 	    
 		    @Override
-		    public boolean shouldOverrideUrlLoading(WebView view, String notuse) {
-		        System.out.println(notuse);
+		    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		        System.out.println(url);
 		        System.out.println(Global.currentUrl);
 		    	
-		        System.out.println("para url"+notuse);
+		        System.out.println("para url"+url);
 		        
-		        String addBar = Global.currentUrl +"/";
 		        String addBarUrl = Global.currentUrl +"/";
 		    	// Single-post pages are checked first so that they always load inside the WebView.
-		    	if(notuse.startsWith(Global.urlServerSite+"single-android") || notuse.startsWith(Global.urlServerSite+"single-video"))
+		    	if(url.startsWith(Global.urlServerSite+"single-android") || url.startsWith(Global.urlServerSite+"single-video"))
 		    	{
 		    		System.out.println("carregando single");
 		    		return false; // carrega tudo
 		        }
-		        else if(notuse.equals("http://whatsapp.com/")
+		        else if(url.equals("http://whatsapp.com/")
 		        		|| addBarUrl.equals("http://whatsapp.com/")
 		        		)
 		        {
@@ -56,7 +55,7 @@ class HelloWebViewClient extends WebViewClient {
 					}
 		        	return true;
 		        }
-		        else if(notuse.equals( "http://facebook.com/")
+		        else if(url.equals( "http://facebook.com/")
 		        		|| addBarUrl.equals( "http://facebook.com/")
 		        		)
 		        {
@@ -64,7 +63,7 @@ class HelloWebViewClient extends WebViewClient {
 		        		Global.send_facebook();
 		        	 return true;
 		        }
-		        else if(notuse.equals("http://twitter.com/")
+		        else if(url.equals("http://twitter.com/")
 		        		|| addBarUrl.equals("http://twitter.com/")
 		        		)
 		        {
@@ -74,7 +73,7 @@ class HelloWebViewClient extends WebViewClient {
 		        }
 		        else
 		        {
-		        	String checkpinterest = notuse;
+		        	String checkpinterest = url;
 		        	
 		        	if(checkpinterest.length() >= 24)
 		            	checkpinterest = checkpinterest.substring(0, 24);
@@ -83,12 +82,12 @@ class HelloWebViewClient extends WebViewClient {
 		        	if(checkpinterest.equals("http://www.pinterest.com"))
 		            {
 		        		Global.vibrate();
-		        		Global.send_pinterest(notuse);
+		        		Global.send_pinterest(url);
 		        		
 		        		 return true;
 		        	}
 		        	// pseudo-urls usadas pela pagina para favoritar / remover favorito
-		        	else if(notuse.equals("http://favoritar.onn/")
+		        	else if(url.equals("http://favoritar.onn/")
 			        		|| addBarUrl.equals("http://favoritar.onn/")
 			        		)
 			        {
@@ -112,7 +111,7 @@ class HelloWebViewClient extends WebViewClient {
 		        		
 			        	 return true;
 			        }
-			        else if(notuse.equals("http://favoritar.off/")
+			        else if(url.equals("http://favoritar.off/")
 			        		|| addBarUrl.equals("http://favoritar.off/")
 			        		)
 			        {
@@ -139,10 +138,10 @@ class HelloWebViewClient extends WebViewClient {
 		        		String[] linksInPost = {"http://portal.example/","http://portal-br.example/","http://www.portal.example/","http://www.portal-br.example/","https://portal.example/","https://portal-br.example/","https://www.portal.example/","https://www.portal-br.example/","http://homolog.portal.example","https://homolog.portal.example","http://agency.example/clientes/portal-site"};
 		        		for(String link: linksInPost)
 		        		{
-		        			if(notuse.startsWith(link)){
+		        			if(url.startsWith(link)){
 			        			
 			        			System.out.println("link no meio do post");
-			        			String idSubstring = notuse.replace(link, "").replace("/", "");
+			        			String idSubstring = url.replace(link, "").replace("/", "");
 			        			System.out.println("idSubstring "+idSubstring);
 			        			
 			        			Global.vibrate();
@@ -152,10 +151,10 @@ class HelloWebViewClient extends WebViewClient {
 					        }
 		        		}
 		        		
-		        		if(notuse.length() > 22){
+		        		if(url.length() > 22){
 		        			
-		        			String scheme = notuse.substring(0,22); 
-		        			String idSubstring = notuse.substring(22, (notuse.length()));
+		        			String scheme = url.substring(0,22); 
+		        			String idSubstring = url.substring(22, (url.length()));
 		        			
 		        			System.out.println("idSubstring"+idSubstring);
 		        			if(scheme.equals("http://similar.com.br/"))
@@ -169,8 +168,8 @@ class HelloWebViewClient extends WebViewClient {
 		        		// Reloading the current page, with or without the trailing slash, stays in
 		        		// the WebView.
 		        		if(
-		        			notuse.equals(Global.currentUrl) 
-		        			|| addBar.equals(notuse)
+		        			url.equals(Global.currentUrl) 
+		        			|| addBarUrl.equals(url)
 		        			)
 		        		{
 		        			System.out.println("retorna false");
@@ -179,10 +178,10 @@ class HelloWebViewClient extends WebViewClient {
 		        		}
 		        		
 		        		if(
-		        				notuse.startsWith("http://category/")
+		        				url.startsWith("http://category/")
 		        			)
 		        		{
-		        			String redirCat = notuse.replace("http://category/", "");
+		        			String redirCat = url.replace("http://category/", "");
 		        			System.out.println("redirCat: "+redirCat);
 		        			// A category that is not in Global.menuMap leaves the post open.
 		        			Integer redirPageIndex = Global.menuMap.get(redirCat);
@@ -199,18 +198,18 @@ class HelloWebViewClient extends WebViewClient {
 		        			return true;
 		        		}
 		        		if(
-		        				notuse.startsWith("https://m.facebook.com")
-		        				|| notuse.startsWith("http://www.facebook.com")
-		        				|| notuse.startsWith("https://www.facebook.com")
+		        				url.startsWith("https://m.facebook.com")
+		        				|| url.startsWith("http://www.facebook.com")
+		        				|| url.startsWith("https://www.facebook.com")
 		        			)
 		        		{
 		        			return false;
 		        		}
 			        	
-		        		if(notuse.startsWith(Global.urlServer))
+		        		if(url.startsWith(Global.urlServer))
 		        		{
 		        			System.out.println("achou url do mesmo site");
-		        			String[] split = notuse.split("/");
+		        			String[] split = url.split("/");
 		        			// split drops trailing empty strings, so ".../post-x/" still yields
 		        			// "post-x".
 		        			String slug = split[split.length-1];
@@ -223,7 +222,7 @@ class HelloWebViewClient extends WebViewClient {
 				        }
 		        		
 		        		// qualquer outra url abre no navegador externo
-		        		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notuse));
+		        		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
 							Global.singleActivity.startActivity(browserIntent);
