@@ -256,31 +256,31 @@ public static int widthapp,heightapp;
 			// is false, which is the state of a fresh process until createMenu runs.
 			isStandByApp = true;
 			
-			TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(Global.convertPixelsToDp(280), TableLayout.LayoutParams.WRAP_CONTENT);
+			TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(Global.convertDpToPixels(280), TableLayout.LayoutParams.WRAP_CONTENT);
 			
-			TableRow.LayoutParams rowParams = new TableRow.LayoutParams(Global.convertPixelsToDp(280),Global.convertPixelsToDp(50));
-			TableRow.LayoutParams rowHeader = new TableRow.LayoutParams(Global.convertPixelsToDp(280),Global.convertPixelsToDp(25));
+			TableRow.LayoutParams rowParams = new TableRow.LayoutParams(Global.convertDpToPixels(280),Global.convertDpToPixels(50));
+			TableRow.LayoutParams rowHeader = new TableRow.LayoutParams(Global.convertDpToPixels(280),Global.convertDpToPixels(25));
 			
-			TableRow.LayoutParams contentParams = new TableRow.LayoutParams(Global.convertPixelsToDp(280),Global.convertPixelsToDp(50));
+			TableRow.LayoutParams contentParams = new TableRow.LayoutParams(Global.convertDpToPixels(280),Global.convertDpToPixels(50));
 			contentParams.setMargins(0, 0, 0, 1);
 			
 			
-			TableRow.LayoutParams textParams = new TableRow.LayoutParams(Global.convertPixelsToDp(226),Global.convertPixelsToDp(50));
+			TableRow.LayoutParams textParams = new TableRow.LayoutParams(Global.convertDpToPixels(226),Global.convertDpToPixels(50));
 			textParams.setMargins(0, 0, 0, 0);
 			
-			TableRow.LayoutParams textParamsP = new TableRow.LayoutParams(Global.convertPixelsToDp(180),Global.convertPixelsToDp(50));
+			TableRow.LayoutParams textParamsP = new TableRow.LayoutParams(Global.convertDpToPixels(180),Global.convertDpToPixels(50));
 			textParamsP.setMargins(0, 0, 0, 0);
 		
-			TableRow.LayoutParams LayoutArrow = new TableRow.LayoutParams(Global.convertPixelsToDp(45),Global.convertPixelsToDp(45));
+			TableRow.LayoutParams LayoutArrow = new TableRow.LayoutParams(Global.convertDpToPixels(45),Global.convertDpToPixels(45));
 			LayoutArrow.setMargins(0, 0, 0, 0);
 			
-			TableRow.LayoutParams LayoutThumb = new TableRow.LayoutParams(Global.convertPixelsToDp(40),Global.convertPixelsToDp(40));
-			LayoutThumb.setMargins(Global.convertPixelsToDp(11), Global.convertPixelsToDp(5), 0, 0);
+			TableRow.LayoutParams LayoutThumb = new TableRow.LayoutParams(Global.convertDpToPixels(40),Global.convertDpToPixels(40));
+			LayoutThumb.setMargins(Global.convertDpToPixels(11), Global.convertDpToPixels(5), 0, 0);
 			
-			TableRow.LayoutParams LayoutThumbP = new TableRow.LayoutParams(Global.convertPixelsToDp(30),Global.convertPixelsToDp(30));
-			LayoutThumbP.setMargins(Global.convertPixelsToDp(16), Global.convertPixelsToDp(8), 0, 0);
+			TableRow.LayoutParams LayoutThumbP = new TableRow.LayoutParams(Global.convertDpToPixels(30),Global.convertDpToPixels(30));
+			LayoutThumbP.setMargins(Global.convertDpToPixels(16), Global.convertDpToPixels(8), 0, 0);
 			
-			TableRow.LayoutParams LayoutBorder = new TableRow.LayoutParams(Global.convertPixelsToDp(4),Global.convertPixelsToDp(50));
+			TableRow.LayoutParams LayoutBorder = new TableRow.LayoutParams(Global.convertDpToPixels(4),Global.convertDpToPixels(50));
 			LayoutBorder.setMargins(0, 0, 0, 0);
 			
 			ScrollView scrollview = new ScrollView(mContext);
@@ -304,7 +304,7 @@ public static int widthapp,heightapp;
 
 			textViewHeaderLogin.setTextSize(12);
 			textViewHeaderLogin.setTextColor(Color.parseColor("#888888"));
-			textViewHeaderLogin.setPadding(Global.convertPixelsToDp(14),Global.convertPixelsToDp(6),Global.convertPixelsToDp(10), 0);
+			textViewHeaderLogin.setPadding(Global.convertDpToPixels(14),Global.convertDpToPixels(6),Global.convertDpToPixels(10), 0);
 			textViewHeaderLogin.setBackgroundColor(Color.parseColor("#ececec"));
 			
 			textViewHeaderLogin.setLayoutParams(rowHeader);
@@ -324,10 +324,10 @@ public static int widthapp,heightapp;
 
 			textViewLogin.setTextSize(15);
 			textViewLogin.setTextColor(Color.parseColor("#444444"));
-			textViewLogin.setPadding(Global.convertPixelsToDp(15),Global.convertPixelsToDp(15),0, Global.convertPixelsToDp(10));
+			textViewLogin.setPadding(Global.convertDpToPixels(15),Global.convertDpToPixels(15),0, Global.convertDpToPixels(10));
 			textViewLogin.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			
-			TableRow.LayoutParams textParamsLogin = new TableRow.LayoutParams(Global.convertPixelsToDp(200),Global.convertPixelsToDp(50));
+			TableRow.LayoutParams textParamsLogin = new TableRow.LayoutParams(Global.convertDpToPixels(200),Global.convertDpToPixels(50));
 			textParamsLogin.setMargins(0, 0, 0, 0);
 			textViewLogin.setLayoutParams(textParamsLogin);
 			
@@ -374,7 +374,7 @@ public static int widthapp,heightapp;
 			textViewBusca.setTypeface(latoRegular);
 			textViewBusca.setTextSize(15);
 			textViewBusca.setTextColor(Color.parseColor("#444444"));
-			textViewBusca.setPadding(Global.convertPixelsToDp(15),Global.convertPixelsToDp(15),0, Global.convertPixelsToDp(10));
+			textViewBusca.setPadding(Global.convertDpToPixels(15),Global.convertDpToPixels(15),0, Global.convertDpToPixels(10));
 			textViewBusca.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			textViewBusca.setLayoutParams(textParamsLogin);
 			textViewBusca.setText("Pesquisar");
@@ -412,7 +412,7 @@ public static int widthapp,heightapp;
 				textViewHeader.setTypeface(latoRegular);
 				textViewHeader.setTextSize(12);
 				textViewHeader.setTextColor(Color.parseColor("#888888"));
-				textViewHeader.setPadding(Global.convertPixelsToDp(14),Global.convertPixelsToDp(6),Global.convertPixelsToDp(10), 0);
+				textViewHeader.setPadding(Global.convertDpToPixels(14),Global.convertDpToPixels(6),Global.convertDpToPixels(10), 0);
 				textViewHeader.setBackgroundColor(Color.parseColor("#ececec"));
 				
 				textViewHeader.setLayoutParams(rowHeader);
@@ -458,7 +458,7 @@ public static int widthapp,heightapp;
 					
 					textView.setTextSize(15);
 					textView.setTextColor(Color.parseColor("#444444"));
-					textView.setPadding(Global.convertPixelsToDp(15),Global.convertPixelsToDp(15),0, Global.convertPixelsToDp(10));
+					textView.setPadding(Global.convertDpToPixels(15),Global.convertDpToPixels(15),0, Global.convertDpToPixels(10));
 					
 					textView.setLayoutParams(textParams);
 					textView.setText(strName);
@@ -599,7 +599,7 @@ public static int widthapp,heightapp;
 			textViewHeader.setTypeface(latoRegular);
 			textViewHeader.setTextSize(12);
 			textViewHeader.setTextColor(Color.parseColor("#888888"));
-			textViewHeader.setPadding(Global.convertPixelsToDp(14),Global.convertPixelsToDp(6),Global.convertPixelsToDp(10), 0);
+			textViewHeader.setPadding(Global.convertDpToPixels(14),Global.convertDpToPixels(6),Global.convertDpToPixels(10), 0);
 			textViewHeader.setBackgroundColor(Color.parseColor("#ececec"));
 			
 			textViewHeader.setLayoutParams(rowHeader);
@@ -622,7 +622,7 @@ public static int widthapp,heightapp;
 			
 			LinearLayout contentView = new LinearLayout(mContext);
 			
-			TableRow.LayoutParams contentSocialParams = new TableRow.LayoutParams(Global.convertPixelsToDp(240),Global.convertPixelsToDp(44));
+			TableRow.LayoutParams contentSocialParams = new TableRow.LayoutParams(Global.convertDpToPixels(240),Global.convertDpToPixels(44));
 			contentSocialParams.setMargins(0, 0, 0, 1);
 			
 			contentView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -635,7 +635,7 @@ public static int widthapp,heightapp;
 				System.out.println("Menu Sociais Image: "+menuSociaisImages[iSocial]);
 				int marginThumb = 0;
 				// Only the first icon gets a left margin. That margin is 12 raw pixels and does
-				// not go through convertPixelsToDp.
+				// not go through convertDpToPixels.
 				if(iSocial == 0){
 					marginThumb = 12;
 				}
@@ -644,8 +644,8 @@ public static int widthapp,heightapp;
 			    final ImageView	imageView  = new ImageView(mContext);
 			    int id = mContext.getResources().getIdentifier(menuSociaisImages[iSocial], "drawable", mContext.getPackageName());
 			    
-				TableRow.LayoutParams LayoutSocialThumb = new TableRow.LayoutParams(Global.convertPixelsToDp(44),Global.convertPixelsToDp(44));
-				LayoutSocialThumb.setMargins(marginThumb, 0, Global.convertPixelsToDp(4), 0);
+				TableRow.LayoutParams LayoutSocialThumb = new TableRow.LayoutParams(Global.convertDpToPixels(44),Global.convertDpToPixels(44));
+				LayoutSocialThumb.setMargins(marginThumb, 0, Global.convertDpToPixels(4), 0);
 				imageView.setImageResource(id);
 				imageView.setLayoutParams(LayoutSocialThumb);
 				imageView.setAdjustViewBounds(true);
@@ -716,12 +716,12 @@ public static int widthapp,heightapp;
 	}
 
 	/**
-	 * Despite its name, this turns a design size into device pixels. `densityDpi/160` is integer
+	 * This turns a design size into device pixels. `densityDpi/160` is integer
 	 * division, so the factor drops any fraction. At 240 dpi it is 1, not 1.5, and at 320 dpi it
 	 * is 2. Every menu size in createMenu goes through here, so changing it resizes the whole
 	 * drawer.
 	 */
-	public static int convertPixelsToDp(float dp){
+	public static int convertDpToPixels(float dp){
 		Resources resources = mContext.getResources();
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
 	    int px =  Math.round(dp*(metrics.densityDpi/160));

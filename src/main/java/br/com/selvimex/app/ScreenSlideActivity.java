@@ -142,30 +142,30 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 		Global.globalHeader.setBackgroundColor( Color.parseColor( "#FFFFFF" ) );
 
-		RelativeLayout.LayoutParams LayoutParamsRelative = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Global.convertPixelsToDp( 44 ) );
+		RelativeLayout.LayoutParams LayoutParamsRelative = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Global.convertDpToPixels( 44 ) );
 		LayoutParamsRelative.setMargins(0, 0, 0, 0);
 
 		Global.globalHeader.setLayoutParams(LayoutParamsRelative);
 		Global.globalHeader.setPadding( 0, 0, 0, 0 );
 
 		// logo
-		int medium = metrics.widthPixels / 2 - Global.convertPixelsToDp( 62 );
-		RelativeLayout.LayoutParams llogo = new RelativeLayout.LayoutParams(Global.convertPixelsToDp( 125 ), Global.convertPixelsToDp( 44 ) );
+		int medium = metrics.widthPixels / 2 - Global.convertDpToPixels( 62 );
+		RelativeLayout.LayoutParams llogo = new RelativeLayout.LayoutParams(Global.convertDpToPixels( 125 ), Global.convertDpToPixels( 44 ) );
 		llogo.setMargins( medium, 0, 0, 0 );
 		Global.logoHeader.setLayoutParams( llogo );
 		Global.logoHeader.setAdjustViewBounds( true );
 
 		// leftButton
-		RelativeLayout.LayoutParams lLeftButton = new RelativeLayout.LayoutParams(Global.convertPixelsToDp( 60 ), Global.convertPixelsToDp( 44 ) );
+		RelativeLayout.LayoutParams lLeftButton = new RelativeLayout.LayoutParams(Global.convertDpToPixels( 60 ), Global.convertDpToPixels( 44 ) );
 		lLeftButton.setMargins( 0, 0, 0, 0 );
 		Global.leftButton.setLayoutParams( lLeftButton );
 		Global.leftButton.setAdjustViewBounds( true );
 
 
 		// rightButton
-		RelativeLayout.LayoutParams lRightButton = new RelativeLayout.LayoutParams(Global.convertPixelsToDp( 60 ), Global.convertPixelsToDp( 44 ) );
+		RelativeLayout.LayoutParams lRightButton = new RelativeLayout.LayoutParams(Global.convertDpToPixels( 60 ), Global.convertDpToPixels( 44 ) );
 		// Pushes the 60-wide button flush against the right edge.
-		lRightButton.setMargins( metrics.widthPixels - Global.convertPixelsToDp( 60 ), 0, 0, 0 );
+		lRightButton.setMargins( metrics.widthPixels - Global.convertDpToPixels( 60 ), 0, 0, 0 );
 		Global.rightButton.setLayoutParams( lRightButton );
 		Global.rightButton.setAdjustViewBounds( true );
 
@@ -204,7 +204,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 		/* Options Menu*/
 		AbsoluteleftMenu = (RelativeLayout) findViewById( R.id.leftMenu );
 
-		RelativeLayout.LayoutParams paramsMenu = new RelativeLayout.LayoutParams(Global.convertPixelsToDp( 280 ), Global.heightapp );
+		RelativeLayout.LayoutParams paramsMenu = new RelativeLayout.LayoutParams(Global.convertDpToPixels( 280 ), Global.heightapp );
 		AbsoluteleftMenu.setLayoutParams(paramsMenu);
 
 		/* Escurece a tela */
@@ -229,7 +229,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 		// A zero-length tween to the menu's negative width puts the menu off screen on the first
 		// tween update.
 		Tween.to(menuContainer, 3, 0)
-		.target(-Global.convertPixelsToDp(280),0)
+		.target(-Global.convertDpToPixels(280),0)
 		.ease(Quint.OUT)
 		.start(tweenManager);
 
@@ -415,7 +415,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 			// The same width as the menu (280) set in onCreate, so the menu ends fully off screen.
 			Tween.to(menuContainer, 3, 0.8f)
-			.target(-Global.convertPixelsToDp(280),0)
+			.target(-Global.convertDpToPixels(280),0)
 			.ease(Quint.OUT)
 			.start(tweenManager);
 
@@ -545,12 +545,12 @@ public class ScreenSlideActivity extends FragmentActivity {
 		int height = displaymetrics.heightPixels;
 		// Pager height is the screen height minus 50 converted units; the 44 top margin below
 		// matches the header height.
-		int newHeight =height-Global.convertPixelsToDp( 50 );
+		int newHeight =height-Global.convertDpToPixels( 50 );
 
 		RelativeLayout.LayoutParams layoutParamsLinear = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				newHeight);
-		layoutParamsLinear.setMargins(0, Global.convertPixelsToDp( 44 ), 0, 0);
+		layoutParamsLinear.setMargins(0, Global.convertDpToPixels( 44 ), 0, 0);
 
 		mPager.setLayoutParams( layoutParamsLinear );
 

@@ -54,7 +54,7 @@ public class MainScreenTest extends AppTestBase {
 	public void leftButtonSlidesTheMenuInAndTheDimLayerClosesIt() throws Exception {
 		ScreenSlideActivity main = launch();
 		View menu = main.findViewById(R.id.leftMenu);
-		float hidden = -Global.convertPixelsToDp(280);
+		float hidden = -Global.convertDpToPixels(280);
 		pump(() -> menu.getX() == hidden);
 		assertEquals(hidden, menu.getX(), 0);
 		Global.leftButton.performClick();
