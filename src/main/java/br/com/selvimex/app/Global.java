@@ -116,7 +116,7 @@ public class Global extends Application{
 	public static ArrayList<String> arraySlugsMenu = null;
 	public static ArrayList<String> arrayColors  = null;
 	public static ArrayList<String> arrayPostType  = null;
-	protected static ParseConfig ParseConfig;
+	protected static ParseConfig parseConfig;
 	protected static String singlePush = null;
 	protected static boolean searchTermSubmitted = false;
 	public static String postType;
@@ -737,7 +737,7 @@ public static int widthapp,heightapp;
 	    		returnValue = (int) (px * 1.5);
 	    	}
 	    	if(metrics.density == 1){
-	    		returnValue = (int) (px*2);
+	    		returnValue = px*2;
 	    	}
 	    	if(metrics.density == 1 && metrics.densityDpi == 160){
 	    		returnValue = (int) (px / 1.5);
@@ -808,12 +808,7 @@ public static int widthapp,heightapp;
 					
 			}
 		}else{
-			Context contexto = mContext;
-			CharSequence texto = "Seu aparelho não tem o aplicativo WhatsApp.";
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			int duracao=0;
-			Toast toast = Toast.makeText(contexto, texto, duracao);
-			toast.show();
+			Toast.makeText(mContext, "Seu aparelho não tem o aplicativo WhatsApp.", Toast.LENGTH_SHORT).show();
 		}
 	}
     /**
@@ -853,11 +848,7 @@ public static int widthapp,heightapp;
 	           }
 	        }
     }else{
-		Context contexto = mContext;
-		CharSequence texto = "Seu aparelho não tem o aplicativo Facebook.";
-		int duracao=0;
-		Toast toast = Toast.makeText(contexto, texto, duracao);
-		toast.show();
+		Toast.makeText(mContext, "Seu aparelho não tem o aplicativo Facebook.", Toast.LENGTH_SHORT).show();
 	}
     }
     public static void send_twitter(){
@@ -884,11 +875,7 @@ public static int widthapp,heightapp;
 	    		singleActivity.startActivity(tweetIntent);
 	    	}else{
 				// app not found
-	    		Context contexto = mContext;
-	    		CharSequence texto2 = "Seu aparelho não tem o aplicativo Twitter.";
-	    		int duracao=0;
-	    		Toast toast = Toast.makeText(contexto, texto2, duracao);
-	    		toast.show();
+	    		Toast.makeText(mContext, "Seu aparelho não tem o aplicativo Twitter.", Toast.LENGTH_SHORT).show();
 	    	}
 	    
     	
