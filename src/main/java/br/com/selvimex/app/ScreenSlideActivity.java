@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.service.textservice.SpellCheckerService;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -40,6 +39,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.AQUtility;
+import com.facebook.Session;
 import com.facebook.SessionState;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -575,7 +575,6 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 				// all menu to the standard color
 				for (Map.Entry<String, LinearLayout> entry : Global.menuElements.entrySet()) {
-					String key = entry.getKey();
 					LinearLayout value = entry.getValue();
 
 					value.setBackgroundColor( Color.parseColor( "#ffffff" ) );
@@ -617,7 +616,6 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 			final String slug = Global.arraySlugs.get( position );
 			final String color = Global.arrayColors.get( position );
-			final String s = Global.arrayPostType.get( position );
 
 			return ScreenSlidePageFragment.create( position, slug, color );
 		}
@@ -775,7 +773,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void onSessionStateChange(SpellCheckerService.Session session, SessionState state, Exception exception) {
+	private void onSessionStateChange(Session session, SessionState state, Exception exception) {
 
 		if (state.isOpened()) {
 		} else if (state.isClosed()) {
